@@ -26,6 +26,10 @@ import java.util.Vector;
 public class Persistence {
 	private final static String DRIVER = "oracle.jdbc.driver.OracleDriver";
 	private final static String URL = "jdbc:oracle:thin:@db.example:1521:INTRODBS";
+	/**
+	 * System property naming another JDBC URL, such as the stand-in in stubs/oracle-db.
+	 */
+	private final static String URL_PROPERTY = "fumudb.url";
 	private final static String USERNAME = "dbuser";
 	private final static String PASSWORD = "DB_PASSWORD_PLACEHOLDER";
 
@@ -56,7 +60,7 @@ public class Persistence {
 	public void connect() throws ClassNotFoundException, SQLException {
 		if(connection == null) {
 			Class.forName(DRIVER);
-			this.connection = DriverManager.getConnection(URL,USERNAME,PASSWORD);
+			this.connection = DriverManager.getConnection(System.getProperty(URL_PROPERTY, URL),USERNAME,PASSWORD);
 		}
 		selectRecordStatement = connection.prepareStatement(this.getSelectRecordByIdSql());
 		selectMusicianStatement = connection.prepareStatement(this.getSelectMusicianByIdSql());
