@@ -281,8 +281,8 @@ public class FormViewRecord extends FormView implements ActionListener{
 			}
 		}
 		
-		// The table always ends with one empty row. The save loops stop at the first empty title,
-		// so this row is what ends them.
+		// The table always ends with one empty row for a further track. The save loops stop at the
+		// first empty title or after the last row.
 		trackModel.addRow(new Object[] {new Integer(trackAmount+1), "", "", ""});
 		
 		this.trackTable.getColumnModel().getColumn(this.trackModel.getColumnCount()-1).setCellRenderer(new FuMuDbTableCellRenderer());
@@ -421,9 +421,9 @@ public class FormViewRecord extends FormView implements ActionListener{
 					Tracklist tl = record.getTracklist();
 					
 					int i;
-					// Rows are read top-down until the first empty title. Any rows typed below a
-					// blank title are not saved.
-					for (i=0; true; i++)
+					// Rows are read top-down until the first empty title or the table's end. Any
+					// rows typed below a blank title are not saved.
+					for (i=0; i < this.trackModel.getRowCount(); i++)
 					{
 						if (this.trackModel.getValueAt(i,1).toString().equals(""))
 							break;
@@ -489,7 +489,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 						Tracklist tl = record.getTracklist();
 						
 						int i;
-						for (i=0; true; i++)
+						for (i=0; i < this.trackModel.getRowCount(); i++)
 						{
 							if (this.trackModel.getValueAt(i,1).toString().equals(""))
 								break;
