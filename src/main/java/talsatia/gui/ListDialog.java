@@ -269,7 +269,7 @@ public class ListDialog extends JDialog implements ActionListener {
 			}
 		}
 		else if (e.getSource() == button2) {
-			if (type == FuMuDbGUI.BANDS) {
+			if (type == FuMuDbGUI.BANDS || type == FuMuDbGUI.ARTIST_NAME) {
 				// This local variable shadows the field, so the parent form is left untouched. The
 				// new form opens as a separate internal frame.
 				FormViewBand formViewBand = new FormViewBand(gui, gui.getDesktopDimension(), "neue Band / neuer K\u00fcnstlername"); 
