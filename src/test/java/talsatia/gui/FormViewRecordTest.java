@@ -1,0 +1,137 @@
+package talsatia.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JDialog;
+
+import org.junit.jupiter.api.Test;
+
+class FormViewRecordTest extends GuiTestCase {
+
+  void typeArtist(FormViewRecord form, String text) throws Exception {
+    act(() -> {
+      form.fieldArtist.setText(text);
+      for (FocusListener listener : form.fieldArtist.getFocusListeners())
+        listener.focusLost(new FocusEvent(form.fieldArtist, FocusEvent.FOCUS_LOST));
+    });
+  }
+
+  FormViewRecord openRecord(int row) throws Exception {
+    ListViewRecord list = open("alle Tontr\u00e4ger");
+    act(() -> list.listTable.setRowSelectionInterval(row, row));
+    click(list.showRecord);
+    return newest();
+  }
+
+  @Test
+  void newRecordNeedsTitleAndKnownMusician() throws Exception {
+    FormViewRecord form = open("neuer Tontr\u00e4ger");
+    assertEquals("Bitte Tontr\u00e4gertitel eingeben.", message(act(form.buttonAddRecord::doClick)));
+
+    form.fieldTitle.setText("Neuland");
+    typeArtist(form, "niemand");
+    assertEquals("Musiker/Band nicht bekannt. Bitte erst anlegen!", message(act(form.buttonAddRecord::doClick)));
+
+    typeArtist(form, "NORD");
+    assertEquals("Nordlicht", form.fieldArtist.getText());
+    assertEquals("Nordlicht", form.label1b.getText());
+    assertEquals("Karl Stein, Tom Weber", form.label5b.getText());
+    typeArtist(form, "niemand");
+    assertEquals("Keine Informationen zum Musiker vorhanden.", form.label1a.getText());
+    assertEquals("", form.label1b.getText());
+  }
+
+  @Test
+  void newRecordIsStoredWithItsSongs() throws Exception {
+    FormViewRecord form = open("neuer Tontr\u00e4ger");
+    ListDialog dialog = (ListDialog)act(form.buttonChooseArtist::doClick);
+    assertEquals(6, dialog.listModel.size());
+    clickOn(dialog.list, "Anna Berg");
+    assertEquals("1975-04-12", dialog.label3b.getText());
+    act(dialog.button1::doClick);
+    assertEquals("Anna Berg", form.fieldArtist.getText());
+    assertEquals("weiblich", form.label4b.getText());
+
+    form.fieldTitle.setText("Neuland");
+    form.fieldReleaseDay.setText("15");
+    form.fieldReleaseYear.setText("2010");
+    form.companyList.setSelectedItem("Klangwerk");
+    form.trackModel.setValueAt("Eins", 0, 1);
+    form.trackModel.setValueAt("3:07", 0, 2);
+    form.trackModel.setValueAt("Zwei", 1, 1);
+    form.trackModel.setValueAt("45", 1, 2);
+    click(form.buttonAddRecord);
+    assertEquals("01", form.fieldReleaseMonth.getText());
+    assertFalse(gui.internalFrameVector.contains(form));
+    assertEquals(List.of("Neuland 1 2010-01-15 Klangwerk"), db.column("SELECT titel || ' ' || mid || ' ' || "
+        + "TO_CHAR(erscheinungsdatum, 'YYYY-MM-DD') || ' ' || plattenfirma FROM Tontraeger WHERE tid = 4"));
+    assertEquals(List.of("Eins", "Zwei"), db.column("SELECT name FROM Song WHERE mid = 1 AND sid > 3 ORDER BY sid"));
+  }
+
+  @Test
+  void storedRecordFormShowsAndSavesATrackTypedIntoTheLastRow() throws Exception {
+    FormViewRecord form = openRecord(0);
+    assertEquals(List.of("Polarnacht", "Nordlicht", "Nordlicht", "07", "03", "1999"), List.of(form.fieldTitle.getText(),
+        form.fieldArtist.getText(), form.label1b.getText(), form.fieldReleaseDay.getText(),
+        form.fieldReleaseMonth.getText(), form.fieldReleaseYear.getText()));
+    assertEquals("Klangwerk", form.companyList.getSelectedItem());
+    assertEquals(5, form.trackModel.getRowCount());
+    assertEquals(Arrays.asList(1, "Eisberg", "4:05"), Arrays.asList(form.trackModel.getValueAt(0, 0),
+        form.trackModel.getValueAt(0, 1), form.trackModel.getValueAt(0, 2)));
+    assertEquals("", form.trackModel.getValueAt(4, 1));
+
+    form.fieldTitle.setText("Polarnacht (remastered)");
+    form.trackModel.setValueAt("Polarlicht", 4, 1);
+    form.trackModel.setValueAt("2:30", 4, 2);
+    click(form.buttonAddRecord);
+    assertFalse(gui.internalFrameVector.contains(form));
+    assertEquals(List.of("Polarnacht (remastered)"), db.column("SELECT titel FROM Tontraeger WHERE tid = 1"));
+    assertEquals(List.of("Polarlicht"), db.column("SELECT name FROM Song WHERE mid = 5 AND sid = 5"));
+  }
+
+  @Test
+  void storedCompilationIsShownAndDeleted() throws Exception {
+    FormViewRecord form = openRecord(2);
+    assertTrue(form.comboCompilation.isSelected());
+    assertEquals("", form.fieldArtist.getText());
+    assertEquals("Nordwind Musik", form.companyList.getSelectedItem());
+    click(form.buttonDeleteRecord);
+    assertFalse(gui.internalFrameVector.contains(form));
+    assertEquals(List.of("Polarnacht", "Stille Wasser"), db.column("SELECT titel FROM Tontraeger ORDER BY tid"));
+  }
+
+  @Test
+  void trackTableEditsTitleAndLengthAndTheArtistOnlyForCompilations() throws Exception {
+    FormViewRecord form = open("neuer Tontr\u00e4ger");
+    assertEquals(List.of(false, true, true, false), editable(form));
+    click(form.comboCompilation);
+    assertEquals(List.of(false, true, true, true), editable(form));
+    click(form.comboCompilation);
+    assertEquals(List.of(false, true, true, false), editable(form));
+  }
+
+  List<Boolean> editable(FormViewRecord form) {
+    return List.of(form.trackModel.isCellEditable(0, 0), form.trackModel.isCellEditable(0, 1),
+        form.trackModel.isCellEditable(0, 2), form.trackModel.isCellEditable(0, 3));
+  }
+
+  @Test
+  void trackLengthsAreParsedAndFormatted() throws Exception {
+    FormViewRecord form = open("neuer Tontr\u00e4ger");
+    assertEquals(List.of("0:42", "2:05", "10:00"),
+        List.of(form.getTrackLength(42), form.getTrackLength(125), form.getTrackLength(600)));
+    assertEquals(List.of(187, 90, 600), List.of(form.getTrackLength("3:07"), form.getTrackLength("90"),
+        form.getTrackLength("10:00")));
+    int[] length = new int[1];
+    JDialog dialog = act(() -> length[0] = form.getTrackLength("lang"));
+    assertEquals("Falsches Trackl\u00e4ngen-Format, richtig : mm:ss", message(dialog));
+    assertEquals(0, length[0]);
+  }
+}
