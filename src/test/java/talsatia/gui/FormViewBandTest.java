@@ -28,8 +28,7 @@ class FormViewBandTest extends GuiTestCase {
   @Test
   void storedBandFormShowsSavesAndDeletes() throws Exception {
     ListViewBand list = open("alle Bands");
-    act(() -> list.bandListTable.setRowSelectionInterval(0, 0));
-    click(list.showBand);
+    clickRow(list.bandListTable, 0, list.showBand);
     FormViewBand form = newest();
     assertEquals("Nordlicht", form.fieldName.getText());
     assertEquals("http://nordlicht.example", form.fieldURL.getText());
@@ -46,8 +45,7 @@ class FormViewBandTest extends GuiTestCase {
     assertEquals(List.of("Nordlichter http://nordlichter.example"),
         db.column("SELECT name || ' ' || url FROM Musiker NATURAL JOIN Band_Kuenstlername WHERE mid = 5"));
 
-    act(() -> list.bandListTable.setRowSelectionInterval(1, 1));
-    click(list.showBand);
+    clickRow(list.bandListTable, 1, list.showBand);
     FormViewBand sternwarte = newest();
     click(sternwarte.buttonDeleteBand);
     assertFalse(gui.internalFrameVector.contains(sternwarte));

@@ -12,12 +12,6 @@ import org.junit.jupiter.api.Test;
 
 class FormViewPersonTest extends GuiTestCase {
 
-  FormViewPerson openPerson(ListViewPerson list, int row) throws Exception {
-    act(() -> list.artistListTable.setRowSelectionInterval(row, row));
-    click(list.showPerson);
-    return newest();
-  }
-
   @Test
   void newPersonNeedsBothNamesAndIsStored() throws Exception {
     FormViewPerson form = open("neuer Musiker");
@@ -50,9 +44,11 @@ class FormViewPersonTest extends GuiTestCase {
   @Test
   void storedPersonFormShowsSavesAndDeletes() throws Exception {
     ListViewPerson list = open("alle Musiker");
-    FormViewPerson karl = openPerson(list, 1);
+    clickRow(list.artistListTable, 1, list.showPerson);
+    FormViewPerson karl = newest();
     assertEquals(List.of("Nordlicht", "Sternwarte"), Arrays.asList(karl.bandListModel.toArray()));
-    FormViewPerson anna = openPerson(list, 0);
+    clickRow(list.artistListTable, 0, list.showPerson);
+    FormViewPerson anna = newest();
     assertEquals(List.of("Anna", "Berg", "12", "04", "1975", "http://anna-berg.example"), List.of(anna.fieldFirstName.getText(),
         anna.fieldLastName.getText(), anna.fieldBirthDay.getText(), anna.fieldBirthMonth.getText(),
         anna.fieldBirthYear.getText(), anna.fieldURL.getText()));

@@ -25,8 +25,7 @@ class FormViewRecordTest extends GuiTestCase {
 
   FormViewRecord openRecord(int row) throws Exception {
     ListViewRecord list = open("alle Tontr\u00e4ger");
-    act(() -> list.listTable.setRowSelectionInterval(row, row));
-    click(list.showRecord);
+    clickRow(list.listTable, row, list.showRecord);
     return newest();
   }
 

@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -126,6 +127,12 @@ abstract class GuiTestCase {
       list.setSelectedValue(entry, false);
       list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
     });
+  }
+
+  /** Selects the table row and clicks the button. */
+  void clickRow(JTable table, int row, AbstractButton button) throws Exception {
+    act(() -> table.setRowSelectionInterval(row, row));
+    click(button);
   }
 
   /** Opens a "Standard Views" entry and returns the frame it opened. */

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.Test;
@@ -20,10 +19,6 @@ class ListViewTest extends GuiTestCase {
     return Arrays.asList(values);
   }
 
-  void select(JTable table, int row) throws Exception {
-    act(() -> table.setRowSelectionInterval(row, row));
-  }
-
   @Test
   void recordListShowsOpensAndDeletes() throws Exception {
     ListViewRecord list = open("alle Tontr\u00e4ger");
@@ -32,13 +27,11 @@ class ListViewTest extends GuiTestCase {
         Arrays.asList(row(list.model, 0).stream().map(String::valueOf).toArray()));
     assertEquals(Arrays.asList("Sampler 1", "various"), row(list.model, 2).subList(0, 2));
 
-    select(list.listTable, 1);
-    click(list.showRecord);
+    clickRow(list.listTable, 1, list.showRecord);
     FormViewRecord form = newest();
     assertEquals("Stille Wasser", form.fieldTitle.getText());
 
-    select(list.listTable, 0);
-    click(list.deleteRecord);
+    clickRow(list.listTable, 0, list.deleteRecord);
     assertEquals("Stille Wasser", list.model.getValueAt(0, 0));
     assertEquals(List.of("Stille Wasser", "Sampler 1"), db.column("SELECT titel FROM Tontraeger ORDER BY tid"));
     assertEquals(List.of("0"), db.column("SELECT COUNT(*) FROM Enthaelt WHERE tid = 1"));
@@ -52,13 +45,11 @@ class ListViewTest extends GuiTestCase {
         row(list.artistModel, 1));
     assertEquals(Arrays.asList("Lena Vogt", "", "weiblich", null, ""), row(list.artistModel, 2));
 
-    select(list.artistListTable, 1);
-    click(list.showPerson);
+    clickRow(list.artistListTable, 1, list.showPerson);
     FormViewPerson form = newest();
     assertEquals("Stein", form.fieldLastName.getText());
 
-    select(list.artistListTable, 0);
-    click(list.deletePerson);
+    clickRow(list.artistListTable, 0, list.deletePerson);
     assertEquals(3, list.artistModel.getRowCount());
     assertEquals(List.of("Karl", "Lena", "Tom"), db.column("SELECT vorname FROM Person ORDER BY mid"));
     assertEquals(List.of("0"), db.column("SELECT COUNT(*) FROM Song WHERE mid = 1"));
@@ -72,13 +63,11 @@ class ListViewTest extends GuiTestCase {
     assertEquals(Arrays.asList("Nordlicht", "Karl Stein, Tom Weber", "http://nordlicht.example"),
         row(list.bandModel, 0));
 
-    select(list.bandListTable, 1);
-    click(list.showBand);
+    clickRow(list.bandListTable, 1, list.showBand);
     FormViewBand form = newest();
     assertEquals("Sternwarte", form.fieldName.getText());
 
-    select(list.bandListTable, 0);
-    click(list.deleteBand);
+    clickRow(list.bandListTable, 0, list.deleteBand);
     assertEquals(Arrays.asList("Sternwarte", "Karl Stein", null), row(list.bandModel, 0));
     assertEquals(List.of("Sternwarte"), db.column("SELECT name FROM Band_Kuenstlername"));
     assertEquals(List.of("0"), db.column("SELECT COUNT(*) FROM IstMitglied WHERE mid2 = 5"));
