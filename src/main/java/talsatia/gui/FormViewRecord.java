@@ -448,7 +448,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 						tl.addSong((i+1),s,getTrackLength(l));
 						
 					}
-					if (record.commit())
+					if (record.commit() && this.gui.getPersistence().updateTracklist(tl, record.getId()))
 					{
 						this.dispose();
 						this.gui.deleteInternalFrame(this);
@@ -505,7 +505,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 							tl.addSong((i+1),s,getTrackLength(this.trackModel.getValueAt(i,2).toString()));
 						}
 						
-						if (record.commit())
+						if (record.commit() && this.gui.getPersistence().updateTracklist(tl, record.getId()))
 						{
 							this.dispose();
 							this.gui.deleteInternalFrame(this);

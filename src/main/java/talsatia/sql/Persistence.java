@@ -446,6 +446,34 @@ public class Persistence {
 	}
 	
 	/**
+	 * Replaces the record's Enthaelt rows by the tracklist's songs, each under its track number
+	 * and with its length. The tracklist's own record id is not used, as a new record's is still 0.
+	 */
+	public boolean updateTracklist(Tracklist tracklist, int recordId) {
+		try {
+			PreparedStatement statement = connection.prepareStatement("DELETE FROM Enthaelt WHERE tid=?");
+			statement.setInt(1, recordId);
+			statement.executeUpdate();
+			statement = connection.prepareStatement("INSERT INTO Enthaelt (tid, tracknr, mid, sid, laenge) VALUES (?, ?, ?, ?, ?)");
+			for(int track = 1; track <= tracklist.size(); track++) {
+				Song song = tracklist.getSong(track);
+				if(song != null) {
+					statement.setInt(1, recordId);
+					statement.setInt(2, track);
+					statement.setInt(3, song.getMusicianId());
+					statement.setInt(4, song.getSongId());
+					statement.setInt(5, tracklist.getLength(track));
+					statement.executeUpdate();
+				}
+			}
+			return true;
+		} catch (SQLException e) {
+			errorListener.catchSQLException(e);
+			return false;
+		}
+	}
+	
+	/**
 	 * Each row is read both as a song and as a musician. HatFunktion, Musiker and Song all bring a
 	 * mid, so which one readSongFromResultSet sees depends on the driver's label lookup.
 	 */

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -72,6 +72,7 @@ class FormViewRecordTest extends GuiTestCase {
     assertEquals(List.of("Neuland 1 2010-01-15 Klangwerk"), db.column("SELECT titel || ' ' || mid || ' ' || "
         + "TO_CHAR(erscheinungsdatum, 'YYYY-MM-DD') || ' ' || plattenfirma FROM Tontraeger WHERE tid = 4"));
     assertEquals(List.of("Eins", "Zwei"), db.column("SELECT name FROM Song WHERE mid = 1 AND sid > 3 ORDER BY sid"));
+    assertEquals(List.of("Eins 3:07", "Zwei 0:45", " "), tracks(openRecord(3)));
   }
 
   @Test
@@ -81,18 +82,25 @@ class FormViewRecordTest extends GuiTestCase {
         form.fieldArtist.getText(), form.label1b.getText(), form.fieldReleaseDay.getText(),
         form.fieldReleaseMonth.getText(), form.fieldReleaseYear.getText()));
     assertEquals("Klangwerk", form.companyList.getSelectedItem());
-    assertEquals(5, form.trackModel.getRowCount());
-    assertEquals(Arrays.asList(1, "Eisberg", "4:05"), Arrays.asList(form.trackModel.getValueAt(0, 0),
-        form.trackModel.getValueAt(0, 1), form.trackModel.getValueAt(0, 2)));
-    assertEquals("", form.trackModel.getValueAt(4, 1));
+    assertEquals(List.of("Eisberg 4:05", "Nordwind 3:18", "Sternenstaub 5:12", "Kaltfront 3:07", " "), tracks(form));
 
     form.fieldTitle.setText("Polarnacht (remastered)");
+    form.trackModel.setValueAt("2:30", 1, 2);
     form.trackModel.setValueAt("Polarlicht", 4, 1);
     form.trackModel.setValueAt("2:30", 4, 2);
     click(form.buttonAddRecord);
     assertFalse(gui.internalFrameVector.contains(form));
     assertEquals(List.of("Polarnacht (remastered)"), db.column("SELECT titel FROM Tontraeger WHERE tid = 1"));
     assertEquals(List.of("Polarlicht"), db.column("SELECT name FROM Song WHERE mid = 5 AND sid = 5"));
+    assertEquals(List.of("Eisberg 4:05", "Nordwind 2:30", "Sternenstaub 5:12", "Kaltfront 3:07", "Polarlicht 2:30", " "),
+        tracks(openRecord(0)));
+  }
+
+  List<String> tracks(FormViewRecord form) {
+    List<String> tracks = new ArrayList<>();
+    for (int row = 0; row < form.trackModel.getRowCount(); row++)
+      tracks.add(form.trackModel.getValueAt(row, 1) + " " + form.trackModel.getValueAt(row, 2));
+    return tracks;
   }
 
   @Test
