@@ -386,8 +386,8 @@ public class FormViewRecord extends FormView implements ActionListener{
 			{
 				if (this.record != null)
 				{
-					// An existing record keeps its own musician. A musician picked through the
-					// artist lookup is not applied here.
+					// An existing record keeps its own musician, and a compilation keeps none. A
+					// musician picked through the artist lookup is not applied here.
 					Musician m = record.getMusician();
 					if (!fieldReleaseYear.getText().equals(""))
 					{
@@ -415,7 +415,8 @@ public class FormViewRecord extends FormView implements ActionListener{
 					}
 					
 					record.setTitle(fieldTitle.getText());
-					record.setMusician(m.getId(), m.getName());
+					if (m != null)
+						record.setMusician(m.getId(), m.getName());
 					record.setRecordCompany((String)this.companyList.getSelectedItem());
 					
 					Tracklist tl = record.getTracklist();

@@ -104,11 +104,19 @@ class FormViewRecordTest extends GuiTestCase {
   }
 
   @Test
-  void storedCompilationIsShownAndDeleted() throws Exception {
+  void storedCompilationIsShownSavedAndDeleted() throws Exception {
     FormViewRecord form = openRecord(2);
     assertTrue(form.comboCompilation.isSelected());
     assertEquals("", form.fieldArtist.getText());
     assertEquals("Nordwind Musik", form.companyList.getSelectedItem());
+    form.fieldTitle.setText("Sampler 2");
+    form.trackModel.setValueAt("3:30", 1, 2);
+    click(form.buttonAddRecord);
+    assertFalse(gui.internalFrameVector.contains(form));
+    assertEquals(List.of("Sampler 2"), db.column("SELECT titel FROM Tontraeger WHERE tid = 3 AND mid IS NULL"));
+
+    form = openRecord(2);
+    assertEquals(List.of("Eisberg 4:05", "Morgenlicht 3:30", "Eisberg (live) 4:05", " "), tracks(form));
     click(form.buttonDeleteRecord);
     assertFalse(gui.internalFrameVector.contains(form));
     assertEquals(List.of("Polarnacht", "Stille Wasser"), db.column("SELECT titel FROM Tontraeger ORDER BY tid"));
