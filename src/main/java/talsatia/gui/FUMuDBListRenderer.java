@@ -55,6 +55,7 @@ public class FUMuDBListRenderer extends JLabel implements ListCellRenderer {
         // A null value throws here; every list item must be non-null and its toString() decides
         // both text and icon.
         setText(value.toString());
+        setIcon(null);
         // The checks run in order and each match overwrites the icon, so a label containing
         // several keywords shows the icon of the last match, e.g. "Song" wins over "Tonträger".
         if (value.toString().indexOf("neu") != -1) {
@@ -72,8 +73,7 @@ public class FUMuDBListRenderer extends JLabel implements ListCellRenderer {
             }
         }
         else {
-            // Without a matching keyword no setIcon runs, so the label keeps the icon from the
-            // previously rendered cell.
+            // Without a matching keyword the label shows no icon.
             if (value.toString().indexOf("Tonträger") != -1) {
                 setIcon(record);
             }

@@ -65,11 +65,11 @@ public class FormSearch extends JDialog implements ActionListener {
         // Centres the 500 x 150 dialog, e.g. on a 1920 x 1080 screen it lands at (710, 465).
         setLocation((scrSize.width - 500)/2, (scrSize.height-150)/2);
         
-        // This is made visible before setResizable and validate; with modal true, setVisible
-        // blocks until the dialog is closed, so those later calls only run afterwards.
-        setVisible(true);
+        // With modal true, setVisible blocks until the dialog is closed, so setResizable and
+        // validate run before it.
         this.setResizable(false);
         validate();
+        setVisible(true);
     }
     
     /**

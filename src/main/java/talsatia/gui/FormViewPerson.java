@@ -439,8 +439,8 @@ public class FormViewPerson extends FormView implements ActionListener
 	      if(fieldBirthMonth.getText().equals(""))
 		fieldBirthMonth.setText("01");
 	      // Date.valueOf accepts only year-month-day joined by '-'. Any other text, or an
-	      // out-of-range value such as month 13, throws IllegalArgumentException, which the catch
-	      // below handles.
+	      // out-of-range value such as month 13, throws IllegalArgumentException; the catch below
+	      // then shows a message and leaves the person unsaved and the form open.
 	      birthDate = Date.valueOf(fieldBirthYear.getText() + "-" + fieldBirthMonth.getText() + "-" + fieldBirthDay.getText());
 	      person.setBirthday(birthDate);
 	    }
@@ -449,6 +449,7 @@ public class FormViewPerson extends FormView implements ActionListener
 						// Fehlermeldung falls
 						// Datum nicht im gewuenschten Format eingegeben wurde:
 	      JOptionPane.showMessageDialog(this, "Falsches Datumsformat. Richtiges Format : DD MM YYYY");
+	      return;
 	    }
 	  }
 	  // Index 0 is the first entry of personSex, so this mapping must follow the order of that
@@ -488,6 +489,7 @@ public class FormViewPerson extends FormView implements ActionListener
 						// Fehlermeldung falls
 						// Datum nicht im gewuenschten Format eingegeben wurde:
 	      JOptionPane.showMessageDialog(this, "Falsches Datumsformat. Richtiges Format : DD MM YYYY");
+	      return;
 	    }
 	  }
 	  if(comboSex.getSelectedIndex() == 0)

@@ -404,13 +404,14 @@ public class FormViewRecord extends FormView implements ActionListener{
 								fieldReleaseMonth.setText("01");	
 							}
 							// Date.valueOf needs yyyy-m-d with numeric parts. Anything else throws
-							// IllegalArgumentException. In that case the message is shown, and the
-							// save goes on without changing the date.
+							// IllegalArgumentException. In that case the message is shown, nothing is
+							// saved and the form stays open.
 							Date publishedDate = Date.valueOf(fieldReleaseYear.getText()+"-"+fieldReleaseMonth.getText()+"-"+fieldReleaseDay.getText());
 							record.setPublishedDate(publishedDate);
 						} catch (IllegalArgumentException iae)
 						{
 							JOptionPane.showMessageDialog(this, "Falsches Datumsformat. Richtiges Format : DD MM YYYY");
+							return;
 						}
 					}
 					
@@ -480,6 +481,8 @@ public class FormViewRecord extends FormView implements ActionListener{
 								} catch (IllegalArgumentException iae)
 								{
 									JOptionPane.showMessageDialog(this, "Falsches Datumsformat. Richtiges Format : DD MM YYYY");
+									record = null;
+									return;
 								}
 							}
 						
@@ -565,8 +568,9 @@ public class FormViewRecord extends FormView implements ActionListener{
 				
 			} else
 			{
-				// With no match, all info labels are cleared except the first line. musicianID
-				// keeps whatever a previous lookup set.
+				// With no match, all info labels are cleared except the first line, and musicianID
+				// goes back to 0, so the unknown musician is not saved as a previous lookup's.
+				musicianID = 0;
 				this.label1a.setText("Keine Informationen zum Musiker vorhanden.");	
 				this.label1b.setText("");	
 				this.label2a.setText("");	
@@ -610,7 +614,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 	
 	/**
 	 * This parses "mm:ss" into seconds, so "3:07" gives 187. Text without a colon counts as plain
-	 * seconds, so "90" gives 90. If that text is not a number, including an empty cell, a message
+	 * seconds, so "90" gives 90. If either part is not a number, including an empty cell, a message
 	 * is shown and 0 is returned.
 	 */
 	public int getTrackLength(String length)
@@ -628,7 +632,13 @@ public class FormViewRecord extends FormView implements ActionListener{
 			}
 		} else
 		{
-			l = l+(Integer.parseInt(length.substring(colon+1, length.length())))+60*(Integer.parseInt(length.substring(0, colon)));
+			try
+			{
+				l = l+(Integer.parseInt(length.substring(colon+1, length.length())))+60*(Integer.parseInt(length.substring(0, colon)));
+			} catch (NumberFormatException nfe)
+			{
+				JOptionPane.showMessageDialog(this, "Falsches Trackl\u00e4ngen-Format, richtig : mm:ss");
+			}
 		}
 		return l;
 	}

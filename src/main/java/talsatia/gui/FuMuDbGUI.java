@@ -199,8 +199,8 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 		//MouseListener hinzufuegen
 		standardViewList.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
-				// A click on an empty area can leave the selection at -1, and actionPerformed(int)
-				// does not check for that.
+				// A click on an empty area can leave the selection at -1; actionPerformed(int)
+				// then does nothing.
 				actionPerformed(STANDARD_VIEW);
 			}
 		});
@@ -256,8 +256,10 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 		//Standard View
 		if(arg0 == STANDARD_VIEW) {
 			int selectedIndex = standardViewList.getSelectedIndex();
+			if(selectedIndex == -1) {
+				return;
+			}
 			Dimension dimension = new Dimension(desktop.getWidth(), desktop.getHeight());
-			// Throws if selectedIndex is -1, because nothing has been selected yet.
 			String eventInfo = 	standardViewModel.getElementAt(selectedIndex).toString();
 			JInternalFrame frame = new JInternalFrame();
 

@@ -1,5 +1,7 @@
 package talsatia.gui;
 
+import java.util.Arrays;
+
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -53,17 +55,15 @@ public class FuMuDbTableModel extends DefaultTableModel {
 			temporaryColumns[temporaryColumns.length -1] = column;
 			allowedColumns = temporaryColumns;
 		} else { // Column has to be non-editable
-			// This allocates length - 1 even if the column is not present. The j bound then drops
-			// the last entry that would have been kept. On an empty array the size is -1, which
-			// throws NegativeArraySizeException.
-			int[] temporaryColumns = new int[allowedColumns.length -1];
+			// Every other entry is kept, and the array is cut to the j entries kept.
+			int[] temporaryColumns = new int[allowedColumns.length];
 			int j = 0;
 			for (int i = 0; i < allowedColumns.length; i++) {
-				if (allowedColumns[i] != column && j < temporaryColumns.length) {
+				if (allowedColumns[i] != column) {
 					temporaryColumns[j++] = allowedColumns[i];
 				}
 			}
-			allowedColumns = temporaryColumns;
+			allowedColumns = Arrays.copyOf(temporaryColumns, j);
 		}
 	}
 	

@@ -197,11 +197,11 @@ public class ListDialog extends JDialog implements ActionListener {
 		this.setLocation((screenSize.width - 750) / 2,
 				(screenSize.height - 400) / 2);
 		// For a modal dialog, setVisible blocks until the dialog closes, so setResizable and
-		// validate run only afterwards.
-		this.setVisible(true);
+		// validate run before it.
 		this.setResizable(false);
 
 		validate();
+		this.setVisible(true);
 	}
 	
 	public void listItemClicked() {

@@ -31,14 +31,20 @@ class FormViewPersonTest extends GuiTestCase {
   }
 
   @Test
-  void badBirthdayIsReportedAndLeftOut() throws Exception {
+  void badBirthdayIsReportedAndNotSaved() throws Exception {
     FormViewPerson form = open("neuer Musiker");
     form.fieldFirstName.setText("Erika");
     form.fieldLastName.setText("Mond");
     form.fieldBirthDay.setText("x");
     form.fieldBirthYear.setText("1980");
     assertEquals("Falsches Datumsformat. Richtiges Format : DD MM YYYY", message(act(form.buttonAddPerson::doClick)));
-    assertEquals(Arrays.asList((String)null), db.column("SELECT geburtstag FROM Person WHERE vorname = 'Erika'"));
+    assertTrue(gui.internalFrameVector.contains(form));
+    assertEquals(List.of(), db.column("SELECT geburtstag FROM Person WHERE vorname = 'Erika'"));
+
+    form.fieldBirthDay.setText("2");
+    click(form.buttonAddPerson);
+    assertFalse(gui.internalFrameVector.contains(form));
+    assertEquals(List.of("1980-01-02"), db.column("SELECT TO_CHAR(geburtstag, 'YYYY-MM-DD') FROM Person WHERE vorname = 'Erika'"));
   }
 
   @Test

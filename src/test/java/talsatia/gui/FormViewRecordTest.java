@@ -45,6 +45,14 @@ class FormViewRecordTest extends GuiTestCase {
     typeArtist(form, "niemand");
     assertEquals("Keine Informationen zum Musiker vorhanden.", form.label1a.getText());
     assertEquals("", form.label1b.getText());
+    assertEquals("Musiker/Band nicht bekannt. Bitte erst anlegen!", message(act(form.buttonAddRecord::doClick)));
+
+    typeArtist(form, "NORD");
+    form.fieldReleaseMonth.setText("13");
+    form.fieldReleaseYear.setText("2010");
+    assertEquals("Falsches Datumsformat. Richtiges Format : DD MM YYYY", message(act(form.buttonAddRecord::doClick)));
+    assertTrue(gui.internalFrameVector.contains(form));
+    assertEquals(List.of("3"), db.column("SELECT COUNT(*) FROM Tontraeger"));
   }
 
   @Test
@@ -130,6 +138,13 @@ class FormViewRecordTest extends GuiTestCase {
     assertEquals(List.of(false, true, true, true), editable(form));
     click(form.comboCompilation);
     assertEquals(List.of(false, true, true, false), editable(form));
+
+    FuMuDbTableModel model = new FuMuDbTableModel(new int[] {1, 2});
+    model.setColumnEditableAndShowable(1, false);
+    model.setColumnEditableAndShowable(3, false);
+    assertEquals(List.of(false, true), List.of(model.isCellEditable(0, 1), model.isCellEditable(0, 2)));
+    model.setColumnEditableAndShowable(2, false);
+    model.setColumnEditableAndShowable(2, false);
   }
 
   List<Boolean> editable(FormViewRecord form) {
@@ -148,5 +163,6 @@ class FormViewRecordTest extends GuiTestCase {
     JDialog dialog = act(() -> length[0] = form.getTrackLength("lang"));
     assertEquals("Falsches Trackl\u00e4ngen-Format, richtig : mm:ss", message(dialog));
     assertEquals(0, length[0]);
+    assertEquals("Falsches Trackl\u00e4ngen-Format, richtig : mm:ss", message(act(() -> form.getTrackLength("3:x"))));
   }
 }
