@@ -1,5 +1,5 @@
 -- FUMuDB base data: record companies, genres, functions, persons, bands and records.
--- New keys are computed as MAX+1, so Musiker and Tontraeger must not be empty.
+-- New keys are computed as MAX+1, starting at 1 in an empty table.
 
 INSERT INTO Plattenfirma (firmen_name, url) VALUES ('Blauton Records', 'http://blauton.example');
 INSERT INTO Plattenfirma (firmen_name, url) VALUES ('Klangwerk', 'http://klangwerk.example');

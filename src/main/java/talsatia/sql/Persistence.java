@@ -54,13 +54,19 @@ public class Persistence {
 	}
 	
 	/**
-	 * Opens a connection only if none exists, but always prepares the statements again and reloads
-	 * companies, genres and functions. Calling this twice refreshes those caches.
+	 * Opens a connection only if none exists, but always prepares the statements again, closing
+	 * the previous ones, and reloads companies, genres and functions. Calling this twice refreshes
+	 * those caches.
 	 */
 	public void connect() throws ClassNotFoundException, SQLException {
 		if(connection == null) {
 			Class.forName(DRIVER);
 			this.connection = DriverManager.getConnection(System.getProperty(URL_PROPERTY, URL),USERNAME,PASSWORD);
+		}
+		if(selectRecordStatement != null) {
+			selectRecordStatement.close();
+			selectMusicianStatement.close();
+			selectTracklistStatement.close();
 		}
 		selectRecordStatement = connection.prepareStatement(this.getSelectRecordByIdSql());
 		selectMusicianStatement = connection.prepareStatement(this.getSelectMusicianByIdSql());
@@ -88,8 +94,8 @@ public class Persistence {
 	 * empty table.
 	 */
 	public int getRecordCount() {
-		try {
-			ResultSet result = connection.createStatement().executeQuery(getCountRecordsSql());
+		try (Statement statement = connection.createStatement()) {
+			ResultSet result = statement.executeQuery(getCountRecordsSql());
 			result.next();
 			return result.getInt(1);
 		} catch (SQLException e) {
@@ -175,8 +181,8 @@ public class Persistence {
 	 * empty Vector. Callers must allow for both cases.
 	 */
 	private Vector getMusicianCollection(String statement) {
-		try {
-			ResultSet result = connection.createStatement().executeQuery(statement);
+		try (Statement query = connection.createStatement()) {
+			ResultSet result = query.executeQuery(statement);
 			Vector musicians = new Vector();
 			while(result.next()) {
 				musicians.add(readMusicianFromResultSet(result));
@@ -260,8 +266,8 @@ public class Persistence {
 	}
 	
 	private Vector getRecordCollection(String statement) {
-		try {
-			ResultSet result = connection.createStatement().executeQuery(statement);
+		try (Statement query = connection.createStatement()) {
+			ResultSet result = query.executeQuery(statement);
 			Vector records = new Vector();
 			while(result.next()) {
 				records.add(readRecordFromResultSet(result));
@@ -450,11 +456,10 @@ public class Persistence {
 	 * and with its length. The tracklist's own record id is not used, as a new record's is still 0.
 	 */
 	public boolean updateTracklist(Tracklist tracklist, int recordId) {
-		try {
-			PreparedStatement statement = connection.prepareStatement("DELETE FROM Enthaelt WHERE tid=?");
-			statement.setInt(1, recordId);
-			statement.executeUpdate();
-			statement = connection.prepareStatement("INSERT INTO Enthaelt (tid, tracknr, mid, sid, laenge) VALUES (?, ?, ?, ?, ?)");
+		try (PreparedStatement delete = connection.prepareStatement("DELETE FROM Enthaelt WHERE tid=?");
+				PreparedStatement statement = connection.prepareStatement("INSERT INTO Enthaelt (tid, tracknr, mid, sid, laenge) VALUES (?, ?, ?, ?, ?)")) {
+			delete.setInt(1, recordId);
+			delete.executeUpdate();
 			for(int track = 1; track <= tracklist.size(); track++) {
 				Song song = tracklist.getSong(track);
 				if(song != null) {
@@ -474,15 +479,16 @@ public class Persistence {
 	}
 	
 	/**
-	 * Each row is read both as a song and as a musician. HatFunktion, Musiker and Song all bring a
-	 * mid, so which one readSongFromResultSet sees depends on the driver's label lookup.
+	 * Each row is read as a musician, the function's holder. HatFunktion, Musiker and Song all
+	 * bring a mid and Band_Kuenstlername and Song a name, so the song is read by its own key,
+	 * HatFunktion's song_mid and sid.
 	 */
 	public Vector getAllFunctionsByRecord(int recordId) {
 	    try {
 			ResultSet result = connection.createStatement().executeQuery(this.getSelectFunctionSql(recordId));
 			Vector functions = new Vector();
 			while(result.next()) {
-			    Song song = readSongFromResultSet(result);
+			    Song song = getSong(new SongId(result.getInt("song_mid"), result.getInt("sid")));
 			    Musician musician = readMusicianFromResultSet(result);
 			    String functionName = result.getString("funktion");
 			    functions.add(new Function(this, song, musician, functionName));
@@ -543,8 +549,7 @@ public class Persistence {
 	 * the Musiker row may already exist.
 	 */
 	public int createPerson(Person p) {
-		try {
-			Statement statement = connection.createStatement();
+		try (Statement statement = connection.createStatement()) {
 			statement.executeUpdate(getCreateMusicianSql(p.getURL()));
 			int autoIncrement = getAutoIncrementValue("Musiker", "mid");
 			statement.executeUpdate(getCreateSql(p, autoIncrement));
@@ -556,8 +561,7 @@ public class Persistence {
 	}
 	
 	public boolean updatePerson(Person p) {
-		try {
-			Statement statement = connection.createStatement();
+		try (Statement statement = connection.createStatement()) {
 			statement.executeUpdate(this.getUpdateMusicianSql(p));
 			statement.executeUpdate(this.getUpdateSql(p));
 			return true;
@@ -572,8 +576,7 @@ public class Persistence {
 	 * table.
 	 */
 	public int createBand(Band b) {
-		try {
-			Statement statement = connection.createStatement();
+		try (Statement statement = connection.createStatement()) {
 			statement.executeUpdate(getCreateMusicianSql(b.getURL()));
 			int autoIncrement = getAutoIncrementValue("Musiker", "mid");
 			statement.executeUpdate(getCreateSql(b, autoIncrement));
@@ -585,8 +588,7 @@ public class Persistence {
 	}
 	
 	public boolean updateBand(Band b) {
-		try {
-			Statement statement = connection.createStatement();
+		try (Statement statement = connection.createStatement()) {
 			statement.executeUpdate(this.getUpdateMusicianSql(b));
 			statement.executeUpdate(this.getUpdateSql(b));
 			return true;
@@ -605,8 +607,8 @@ public class Persistence {
 	}
 	
 	private int create(String sql, String table, String column) {
-		try {
-			connection.createStatement().executeUpdate(sql);
+		try (Statement statement = connection.createStatement()) {
+			statement.executeUpdate(sql);
 			return getAutoIncrementValue(table, column);
 		} catch (SQLException e) {
 			errorListener.catchSQLException(e);
@@ -615,8 +617,8 @@ public class Persistence {
 	}
 	
 	private boolean update(String sql) {
-		try {
-			connection.createStatement().executeUpdate(sql);
+		try (Statement statement = connection.createStatement()) {
+			statement.executeUpdate(sql);
 			return true;
 		} catch (SQLException e) {
 			errorListener.catchSQLException(e);
@@ -625,8 +627,8 @@ public class Persistence {
 	}
 	
 	private boolean delete(String sql) {
-		try {
-			connection.createStatement().executeUpdate(sql);
+		try (Statement statement = connection.createStatement()) {
+			statement.executeUpdate(sql);
 			return true;
 		} catch (SQLException e) {
 			errorListener.catchSQLException(e);
@@ -697,10 +699,10 @@ public class Persistence {
 	
 	/**
 	 * Builds a subquery for MAX(column)+1, embedded straight in the INSERT so the database picks
-	 * the new key. For an empty table, MAX is NULL and so the whole expression is NULL.
+	 * the new key. For an empty table, MAX is NULL and counts as 0, so the first key is 1.
 	 */
 	private String sqlAutoIncrement(String table, String column) {
-		return "(" + this.sqlAutoIncrementValue(table, column) + ") + 1";
+		return "COALESCE((" + this.sqlAutoIncrementValue(table, column) + "), 0) + 1";
 	}
 
 	

@@ -75,8 +75,26 @@ class PersistenceTest {
 
     Map<String, String> functions = new HashMap<>();
     for (Object function : persistence.getAllFunctionsByRecord(1))
-      functions.put(((Function)function).getFunction(), ((Function)function).getMusician().getName());
-    assertEquals(Map.of("Gitarre", "Karl Stein", "Schlagzeug", "Tom Weber"), functions);
+      functions.put(((Function)function).getFunction(), ((Function)function).getMusician().getName() + ": "
+          + ((Function)function).getSong().getName() + " " + ((Function)function).getSong().getMusicianId());
+    assertEquals(Map.of("Gitarre", "Karl Stein: Eisberg 5", "Schlagzeug", "Tom Weber: Eisberg 5"), functions);
+  }
+
+  @Test
+  void firstRecordAndMusicianInEmptyTablesGetKeyOne() {
+    for (int id = 1; id <= 3; id++)
+      assertTrue(persistence.deleteRecord(id));
+    for (int id = 1; id <= 6; id++)
+      assertTrue(persistence.deleteMusician(id));
+    Person person = new Person(persistence);
+    person.setFirstName("Erste");
+    person.setLastName("Person");
+    assertTrue(person.commit());
+    assertEquals(1, person.getId());
+    Record record = new Record(persistence, person);
+    record.setTitle("Erstling");
+    assertTrue(record.commit());
+    assertEquals(1, record.getId());
   }
 
   @Test
