@@ -55,6 +55,7 @@ public class FUMuDBListRenderer extends JLabel implements ListCellRenderer {
         // A null value throws here; every list item must be non-null and its toString() decides
         // both text and icon.
         setText(value.toString());
+        // Without a matching keyword the label shows no icon.
         setIcon(null);
         // The checks run in order and each match overwrites the icon, so a label containing
         // several keywords shows the icon of the last match, e.g. "Song" wins over "Tonträger".
@@ -73,7 +74,6 @@ public class FUMuDBListRenderer extends JLabel implements ListCellRenderer {
             }
         }
         else {
-            // Without a matching keyword the label shows no icon.
             if (value.toString().indexOf("Tonträger") != -1) {
                 setIcon(record);
             }
