@@ -81,16 +81,16 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 	JList standardViewList = new JList(standardViewModel);
 	JList viewList = new JList(viewModel);
 	JToolBar toolBar = new JToolBar();
-	JButton button;
-	JButton button1;
-	JButton button2;
-	JButton button3;
-	JButton button4;
-	JButton button5;
-	JButton button6;
-	JButton button7;
-	JButton button8;
-	JButton button9;
+	JButton buttonNewRecord;
+	JButton buttonNewPerson;
+	JButton buttonNewBand;
+	JButton buttonNewSong;
+	JButton buttonListRecords;
+	JButton buttonListPersons;
+	JButton buttonListBands;
+	JButton buttonListSongs;
+	JButton buttonSearch;
+	JButton buttonQuery;
 	
 	/**
 	 * If the driver class is missing, the two messages are printed and createFrame is never
@@ -136,45 +136,45 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 		viewPanel.setLayout(new BorderLayout());
 		
 		//Buttons
-		button = new JButton(new ImageIcon(this.getClass().getResource("record_add.gif")));
-		button1 = new JButton(new ImageIcon(this.getClass().getResource("artist_add.gif")));
-		button2 = new JButton(new ImageIcon(this.getClass().getResource("artist_add.gif")));
-		button3 = new JButton(new ImageIcon(this.getClass().getResource("song_add.gif")));
-		button4 = new JButton(new ImageIcon(this.getClass().getResource("record.gif")));
-		button5 = new JButton(new ImageIcon(this.getClass().getResource("artist.gif")));
-		button6 = new JButton(new ImageIcon(this.getClass().getResource("artist.gif")));
-		button7 = new JButton(new ImageIcon(this.getClass().getResource("song.gif")));
-		button8 = new JButton(new ImageIcon(this.getClass().getResource("search.gif")));
-		button9 = new JButton(new ImageIcon(this.getClass().getResource("query.gif")));
+		buttonNewRecord = new JButton(new ImageIcon(this.getClass().getResource("record_add.gif")));
+		buttonNewPerson = new JButton(new ImageIcon(this.getClass().getResource("artist_add.gif")));
+		buttonNewBand = new JButton(new ImageIcon(this.getClass().getResource("artist_add.gif")));
+		buttonNewSong = new JButton(new ImageIcon(this.getClass().getResource("song_add.gif")));
+		buttonListRecords = new JButton(new ImageIcon(this.getClass().getResource("record.gif")));
+		buttonListPersons = new JButton(new ImageIcon(this.getClass().getResource("artist.gif")));
+		buttonListBands = new JButton(new ImageIcon(this.getClass().getResource("artist.gif")));
+		buttonListSongs = new JButton(new ImageIcon(this.getClass().getResource("song.gif")));
+		buttonSearch = new JButton(new ImageIcon(this.getClass().getResource("search.gif")));
+		buttonQuery = new JButton(new ImageIcon(this.getClass().getResource("query.gif")));
 		
 		//ActionListener hinzufuegen
-		button.addActionListener(this);
-		// button3 and button7 get no listener and are not added to the toolbar, so their branches
-		// in actionPerformed are never reached.
-		button1.addActionListener(this);
-		button2.addActionListener(this);
-		button4.addActionListener(this);
-		button5.addActionListener(this);
-		button6.addActionListener(this);
-		button8.addActionListener(this);
+		buttonNewRecord.addActionListener(this);
+		// buttonNewSong and buttonListSongs get no listener and are not added to the toolbar, so
+		// their branches in actionPerformed are never reached.
+		buttonNewPerson.addActionListener(this);
+		buttonNewBand.addActionListener(this);
+		buttonListRecords.addActionListener(this);
+		buttonListPersons.addActionListener(this);
+		buttonListBands.addActionListener(this);
+		buttonSearch.addActionListener(this);
 		
-		button.setToolTipText("neuer Tontr\u00e4ger");
-		button1.setToolTipText("neuer Musiker");
-		button2.setToolTipText("neue Band/neuer K\u00fcnstlername");
-		button4.setToolTipText("Liste aller Tontr\u00e4ger");
-		button5.setToolTipText("Liste aller Musiker");
-		button6.setToolTipText("Liste aller Bands/K\u00fcnstlernamen");
-		button8.setToolTipText("Suche");
+		buttonNewRecord.setToolTipText("neuer Tontr\u00e4ger");
+		buttonNewPerson.setToolTipText("neuer Musiker");
+		buttonNewBand.setToolTipText("neue Band/neuer K\u00fcnstlername");
+		buttonListRecords.setToolTipText("Liste aller Tontr\u00e4ger");
+		buttonListPersons.setToolTipText("Liste aller Musiker");
+		buttonListBands.setToolTipText("Liste aller Bands/K\u00fcnstlernamen");
+		buttonSearch.setToolTipText("Suche");
 		
 		//Anordnung der Buttons in der Symbolleiste
-		toolBar.add(button);
-		toolBar.add(button1);
-		toolBar.add(button2);
+		toolBar.add(buttonNewRecord);
+		toolBar.add(buttonNewPerson);
+		toolBar.add(buttonNewBand);
 		toolBar.addSeparator();
-		toolBar.add(button4);
-		toolBar.add(button5);
-		toolBar.add(button6);
-		toolBar.add(button8);
+		toolBar.add(buttonListRecords);
+		toolBar.add(buttonListPersons);
+		toolBar.add(buttonListBands);
+		toolBar.add(buttonSearch);
 		toolBar.setFloatable(false);
 		
 		//Layouter fuer die Listen
@@ -251,23 +251,22 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 		validate();
 	}
 	
-	public void actionPerformed(int arg0) {
+	public void actionPerformed(int view) {
 		
 		//Standard View
-		if(arg0 == STANDARD_VIEW) {
+		if(view == STANDARD_VIEW) {
 			int selectedIndex = standardViewList.getSelectedIndex();
 			if(selectedIndex == -1) {
 				return;
 			}
 			Dimension dimension = new Dimension(desktop.getWidth(), desktop.getHeight());
 			String eventInfo = 	standardViewModel.getElementAt(selectedIndex).toString();
-			JInternalFrame frame = new JInternalFrame();
 
 			// Each check is a separate if, so an entry matching several keywords would open
 			// several frames.
 			if(eventInfo.indexOf("Tontr\u00E4ger") != -1) {
 				
-				if(eventInfo.toString().indexOf("alle") != -1) {
+				if(eventInfo.indexOf("alle") != -1) {
 					addInternalFrameToVector(new ListViewRecord(this, dimension, "alle Tontr\u00e4ger"), "alle Tontr\u00e4ger");
 				}
 				else{
@@ -277,7 +276,7 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 			
 			if(eventInfo.indexOf("Musiker") != -1) {
 				
-				if(eventInfo.toString().indexOf("alle") != -1) {
+				if(eventInfo.indexOf("alle") != -1) {
 					addInternalFrameToVector(new ListViewPerson(this, dimension, "alle Musiker"), "alle Musiker");
 				}
 				else{
@@ -287,7 +286,7 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 			
 			if(eventInfo.indexOf("Band") != -1) {
 				
-				if(eventInfo.toString().indexOf("alle") != -1) {
+				if(eventInfo.indexOf("alle") != -1) {
 					addInternalFrameToVector(new ListViewBand(this, dimension, "alle Bands / K\u00fcnstlernamen"), "alle Bands");
 				}
 				else{
@@ -299,7 +298,7 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 				
 			}
 			
-			if(eventInfo.toString().indexOf("Suche") != -1) {
+			if(eventInfo.indexOf("Suche") != -1) {
 				new FormSearch(this, "Suche", true);
 				
 			}
@@ -308,7 +307,7 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 		}
 		
 		//PersonalView
-		else if(arg0 == PERSONAL_VIEW) {
+		else if(view == PERSONAL_VIEW) {
 			showPersonalView(viewList.getSelectedIndex());
 		}
 
@@ -323,42 +322,40 @@ public class FuMuDbGUI extends JFrame implements ActionListener {
 	public void actionPerformed(ActionEvent e){
 		
 		Dimension dimension = getDesktopDimension();
-		String eventInfo = "";
-		JInternalFrame frame = new  JInternalFrame();
 
-		if (e.getSource() == button)
+		if (e.getSource() == buttonNewRecord)
 		{
 			addInternalFrameToVector(new FormViewRecord(this, dimension, "neuer Tontr\u00e4ger"), "neuer Tontr\u00e4ger");
 		}
-		if (e.getSource() == button1)
+		if (e.getSource() == buttonNewPerson)
 		{
 			addInternalFrameToVector(new FormViewPerson(this, dimension, "neuer Musiker"), "neuer Musiker");
 		}
-		if (e.getSource() == button2)
+		if (e.getSource() == buttonNewBand)
 		{
 			addInternalFrameToVector(new FormViewBand(this, dimension, "neue Band / neuer K\u00fcnstlername"), "neue Band"); 
 		}
-		if (e.getSource() == button3)
+		if (e.getSource() == buttonNewSong)
 		{
 
 		}
-		if (e.getSource() == button4)
+		if (e.getSource() == buttonListRecords)
 		{
 			addInternalFrameToVector(new ListViewRecord(this, dimension, "alle Tontr\u00e4ger"), "alle Tontr\u00e4ger");
 		}
-		if (e.getSource() == button5)
+		if (e.getSource() == buttonListPersons)
 		{
 			addInternalFrameToVector(new ListViewPerson(this, dimension, "alle Musiker"), "alle Musiker");
 		}
-		if (e.getSource() == button6)
+		if (e.getSource() == buttonListBands)
 		{
 			addInternalFrameToVector(new ListViewBand(this, dimension, "alle Bands/K\u00fcnstlernamen"), "alle Bands");
 		}
-		if (e.getSource() == button7)
+		if (e.getSource() == buttonListSongs)
 		{
 
 		}
-		if (e.getSource() == button8)
+		if (e.getSource() == buttonSearch)
 		{
 			new FormSearch(this, "Suche", true);
 		}

@@ -11,7 +11,7 @@ class FormSearchTest extends GuiTestCase {
 
   @Test
   void searchFindsMusiciansAndRecordsAndOpensThemAsList() throws Exception {
-    FormSearch search = (FormSearch)act(gui.button8::doClick);
+    FormSearch search = (FormSearch)act(gui.buttonSearch::doClick);
     assertNull(act(search.buttonSearch::doClick));
     assertTrue(search.isShowing());
     assertEquals(0, gui.internalFrameVector.size());
@@ -35,7 +35,7 @@ class FormSearchTest extends GuiTestCase {
 
   @Test
   void searchWithoutHitSaysSoAndStaysOpen() throws Exception {
-    FormSearch search = (FormSearch)act(gui.button8::doClick);
+    FormSearch search = (FormSearch)act(gui.buttonSearch::doClick);
     search.searchField.setText("zzz");
     assertEquals("Suche war nicht erfolgreich", message(act(search.buttonSearch::doClick)));
     assertTrue(search.isShowing());

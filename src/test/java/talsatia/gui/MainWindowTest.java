@@ -34,7 +34,7 @@ class MainWindowTest extends GuiTestCase {
   void personalViewsListOpenFramesNewestFirst() throws Exception {
     JInternalFrame records = open("alle Tontr\u00e4ger");
     JInternalFrame bands = open("alle Bands");
-    click(gui.button5);
+    click(gui.buttonListPersons);
     assertEquals(Arrays.asList("alle Musiker", "alle Bands", "alle Tontr\u00e4ger"),
         Arrays.asList(gui.viewModel.toArray()));
 
