@@ -173,7 +173,7 @@ public class FormViewBand extends FormView implements ActionListener {
     public void actionPerformed(ActionEvent ae){
         if (ae.getSource() == buttonAddMember){
             // Dialog mit der aktuellen Musikerliste aus der Persistenz
-            new ListDialog(this, gui, "Musiker hinzufügen", true, gui.getPersistence().getAllPersonNames(), 1);
+            new ListDialog(this, gui, "Musiker hinzufügen", true, gui.getPersistence().getAllPersonNames(), FuMuDbGUI.MUSICIANS);
         }
         else if (ae.getSource() == buttonDeleteMember) {
             int i = artistNameList.getSelectedIndex();

@@ -341,7 +341,7 @@ public class FormViewPerson extends FormView implements ActionListener
       // Band names are read again on each click, so bands stored since the form opened are offered
       // too.
       bandNames = gui.getPersistence().getAllBandNames();
-      new ListDialog(this, gui, "Band hinzuf\u00fcgen", true, bandNames, 0);
+      new ListDialog(this, gui, "Band hinzuf\u00fcgen", true, bandNames, FuMuDbGUI.BANDS);
     }
 
     else if(e.getSource() == buttonDeleteBand)
@@ -380,10 +380,9 @@ public class FormViewPerson extends FormView implements ActionListener
 
     else if(e.getSource() == buttonAddArtistName)
     {
-      // This dialog is also filled from the band names, with a different last argument from the
-      // band dialog.
+      // This dialog is also filled from the band names, with the ARTIST_NAME type instead of BANDS.
       bandNames = gui.getPersistence().getAllBandNames();
-      new ListDialog(this, gui, "K\u00fcnstlernamen hinzuf\u00fcgen", true, bandNames, 3);
+      new ListDialog(this, gui, "K\u00fcnstlernamen hinzuf\u00fcgen", true, bandNames, FuMuDbGUI.ARTIST_NAME);
     }
 
     else if(e.getSource() == buttonDeleteArtistName)

@@ -527,7 +527,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 		}
 		if (e.getSource() == buttonChooseArtist)
 		{
-			new ListDialog(this, gui, "Band/Musiker ausw\u00e4hlen", true, gui.getPersistence().getAllBandNames(), gui.getPersistence().getAllMusicianNames(), 2);
+			new ListDialog(this, gui, "Band/Musiker ausw\u00e4hlen", true, gui.getPersistence().getAllBandNames(), gui.getPersistence().getAllMusicianNames(), FuMuDbGUI.BANDS_MUSICIANS);
 			return;
 		}
 		if (e.getSource() == buttonAddFunctions)

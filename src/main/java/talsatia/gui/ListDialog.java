@@ -48,9 +48,9 @@ public class ListDialog extends JDialog implements ActionListener {
 	JPanel   buttonPanel = new JPanel();
 	DefaultListModel listModel = new DefaultListModel();
 	JList    list = new JList(listModel);
-	JButton button1 = new JButton("");
-	JButton button2 = new JButton("");
-	JButton button3 = new JButton("");
+	JButton buttonOK = new JButton("");
+	JButton buttonNew = new JButton("");
+	JButton buttonNewBand = new JButton("");
 	JLabel label1a = new JLabel("");
 	JLabel label1b = new JLabel("");
 	JLabel label2a = new JLabel("");
@@ -101,8 +101,8 @@ public class ListDialog extends JDialog implements ActionListener {
 	}
 	
 	/**
-	 * Button labels must be set by the type-specific create methods before the check on button3's
-	 * text. An empty label keeps button3 off the panel.
+	 * Button labels must be set by the type-specific create methods before the check on
+	 * buttonNewBand's text. An empty label keeps buttonNewBand off the panel.
 	 */
 	public void createLayout() {
 		
@@ -157,19 +157,19 @@ public class ListDialog extends JDialog implements ActionListener {
 		screenPanel.setLayout(new BorderLayout());
 		lowerPanel.setLayout(new BorderLayout());
 		screenPanel.add(scrollPane, BorderLayout.CENTER);
-		// add button1
-		button1.setText("OK");
-		button1.addActionListener(this);
-		button2.addActionListener(this);
+		// add buttonOK
+		buttonOK.setText("OK");
+		buttonOK.addActionListener(this);
+		buttonNew.addActionListener(this);
 		buttonPanel.setLayout(new FlowLayout());
-		buttonPanel.add(button1);
-		buttonPanel.add(button2);
-		if (button3.getText().equals("")) {
-			//leave button3 empty
+		buttonPanel.add(buttonOK);
+		buttonPanel.add(buttonNew);
+		if (buttonNewBand.getText().equals("")) {
+			//leave buttonNewBand empty
 		}
 		else {
-			button3.addActionListener(this);
-			buttonPanel.add(button3);
+			buttonNewBand.addActionListener(this);
+			buttonPanel.add(buttonNewBand);
 		}
 		lowerPanel.add(infoPanel, BorderLayout.CENTER);
 		lowerPanel.add(buttonPanel, BorderLayout.SOUTH);
@@ -177,16 +177,16 @@ public class ListDialog extends JDialog implements ActionListener {
 	}
 	
 	public void createBandDialog() {
-		button2.setText("neue Band / neuen K\u00fcnstlernamen anlegen");;
+		buttonNew.setText("neue Band / neuen K\u00fcnstlernamen anlegen");
 	}
 	
 	public void createMusicianDialog() {
-		button2.setText("neuen Musiker anlegen");
+		buttonNew.setText("neuen Musiker anlegen");
 	}
 	
 	public void createMusicianAndBandDialog() {
-		button2.setText("neuen Musiker anlegen");
-		button3.setText("neue Band / neuen K\u00fcnstlernamen anlegen");
+		buttonNew.setText("neuen Musiker anlegen");
+		buttonNewBand.setText("neue Band / neuen K\u00fcnstlernamen anlegen");
 	}
 	
 	public void setDialog() {
@@ -210,7 +210,7 @@ public class ListDialog extends JDialog implements ActionListener {
 		}
 		// Integer.parseInt throws NumberFormatException if the selected key's value does not parse
 		// as an int.
-		new MusicianInfoPanel(gui, (this), Integer.parseInt(map.get(list.getSelectedValue()).toString()));
+		new MusicianInfoPanel(gui, this, Integer.parseInt(map.get(list.getSelectedValue()).toString()));
 		this.repaint();
 	}
 	
@@ -229,7 +229,7 @@ public class ListDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// OK does nothing without a selection. It also does nothing for any combination of parent
 		// form and type not handled below, and the dialog then stays open.
-		if (e.getSource() == button1) {
+		if (e.getSource() == buttonOK) {
 			if (listModel.size() > 0 && list.getSelectedIndex() != -1) {
 				if (formViewRecord != null) {
 					formViewRecord.fieldArtist.setText(list.getSelectedValue().toString());
@@ -268,7 +268,7 @@ public class ListDialog extends JDialog implements ActionListener {
 				}
 			}
 		}
-		else if (e.getSource() == button2) {
+		else if (e.getSource() == buttonNew) {
 			if (type == FuMuDbGUI.BANDS || type == FuMuDbGUI.ARTIST_NAME) {
 				// This local variable shadows the field, so the parent form is left untouched. The
 				// new form opens as a separate internal frame.
@@ -284,7 +284,7 @@ public class ListDialog extends JDialog implements ActionListener {
 				this.dispose();
 			}
 		}
-		else if (e.getSource() == button3) {
+		else if (e.getSource() == buttonNewBand) {
 			if (type == FuMuDbGUI.BANDS_MUSICIANS) {
 				FormViewBand formViewBand = new FormViewBand(gui, gui.getDesktopDimension(), "neue Band / neuer K\u00fcnstlername"); 
 				gui.addInternalFrameToVector(formViewBand, "neue Band");

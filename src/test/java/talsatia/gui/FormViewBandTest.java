@@ -59,12 +59,12 @@ class FormViewBandTest extends GuiTestCase {
     assertEquals(Set.of("Anna Berg", "Karl Stein", "Lena Vogt", "Tom Weber"), Set.of(dialog.listModel.toArray()));
     clickOn(dialog.list, "Lena Vogt");
     assertEquals("weiblich", dialog.label4b.getText());
-    act(dialog.button1::doClick);
+    act(dialog.buttonOK::doClick);
     assertEquals(List.of("Lena Vogt"), Arrays.asList(form.artistNameListModel.toArray()));
     assertEquals(List.of("3"), db.column("SELECT COUNT(*) FROM IstMitglied"));
 
     ListDialog persons = (ListDialog)act(form.buttonAddMember::doClick);
-    act(persons.button2::doClick);
+    act(persons.buttonNew::doClick);
     assertTrue(newest() instanceof FormViewPerson);
   }
 }

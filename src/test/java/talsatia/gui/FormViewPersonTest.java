@@ -82,18 +82,18 @@ class FormViewPersonTest extends GuiTestCase {
     assertEquals(Set.of("Nordlicht", "Sternwarte"), Set.of(dialog.listModel.toArray()));
     clickOn(dialog.list, "Nordlicht");
     assertEquals("Karl Stein, Tom Weber", dialog.label5b.getText());
-    act(dialog.button1::doClick);
+    act(dialog.buttonOK::doClick);
     assertFalse(dialog.isShowing());
     assertEquals(List.of("Nordlicht"), Arrays.asList(form.bandListModel.toArray()));
 
     ListDialog names = (ListDialog)act(form.buttonAddArtistName::doClick);
     act(() -> names.list.setSelectedValue("Sternwarte", false));
-    act(names.button1::doClick);
+    act(names.buttonOK::doClick);
     assertEquals(List.of("Sternwarte"), Arrays.asList(form.artistNameListModel.toArray()));
     assertEquals(List.of("3"), db.column("SELECT COUNT(*) FROM IstMitglied"));
 
     ListDialog bands = (ListDialog)act(form.buttonAddArtistName::doClick);
-    act(bands.button2::doClick);
+    act(bands.buttonNew::doClick);
     assertTrue(newest() instanceof FormViewBand);
     assertEquals("", ((FormViewBand)newest()).fieldName.getText());
   }

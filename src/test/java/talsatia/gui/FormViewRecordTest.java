@@ -62,7 +62,7 @@ class FormViewRecordTest extends GuiTestCase {
     assertEquals(6, dialog.listModel.size());
     clickOn(dialog.list, "Anna Berg");
     assertEquals("1975-04-12", dialog.label3b.getText());
-    act(dialog.button1::doClick);
+    act(dialog.buttonOK::doClick);
     assertEquals("Anna Berg", form.fieldArtist.getText());
     assertEquals("weiblich", form.label4b.getText());
 
