@@ -42,7 +42,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 	
 	Record record = null;
 	int recordID = -1;
-	int musicianID = 0;
+	int musicianID = Musician.NO_ID;
 	JScrollPane scrollPane;
 	
 	JPanel form = new JPanel();
@@ -87,7 +87,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 	
 	JComboBox fieldRecordCompilation;
 	JComboBox companyList;
-	JCheckBox comboCompilation = new JCheckBox("Compilation");
+	JCheckBox checkBoxCompilation = new JCheckBox("Compilation");
 	
 	String[] recordCompanies;
 	
@@ -148,7 +148,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 		// A record without a main artist is shown as a compilation. That in turn enables the
 		// artist column in createForm.
 		if (!forRecord.hasMainArtist())
-			comboCompilation.setSelected(true);
+			checkBoxCompilation.setSelected(true);
 		this.recordCompany = forRecord.getRecordCompanyName();
 		Tracklist tl = forRecord.getTracklist();
 		this.songsOnRecord = new String[tl.size()];
@@ -210,11 +210,11 @@ public class FormViewRecord extends FormView implements ActionListener{
 		trackModel.setColumnEditableAndShowable(2,true);
 		// The company list is rebuilt from persistence each time a form is built. The record's
 		// company name is preselected by equal text.
-		Vector temp = gui.getPersistence().getRecordCompanies();
-		this.recordCompanies = new String[temp.size()];
-		for (int i=0; i<temp.size();i++)
+		Vector companies = gui.getPersistence().getRecordCompanies();
+		this.recordCompanies = new String[companies.size()];
+		for (int i=0; i<companies.size();i++)
 		{
-			this.recordCompanies[i]= ((RecordCompany) temp.get(i)).getName();
+			this.recordCompanies[i]= ((RecordCompany) companies.get(i)).getName();
 		}
 		this.companyList = new JComboBox(this.recordCompanies);
 		this.companyList.setSelectedItem(this.recordCompany);
@@ -296,7 +296,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 			}
 		});
 		
-		comboCompilation.addActionListener(this);
+		checkBoxCompilation.addActionListener(this);
 		buttonChooseArtist.addActionListener(this);
 		buttonAddFunctions.addActionListener(this);
 		buttonDeleteRecord.addActionListener(this);
@@ -348,7 +348,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 		addToGBL(form, gridbag, scrollPane, 1, 7, 6, 10, 2);
 		
 		addToGBL(form, gridbag, buttonAddFunctions, 6, 17, 1, 1, 2);
-		addToGBL(form, gridbag, comboCompilation, 0, 17, 1, 1, 2);
+		addToGBL(form, gridbag, checkBoxCompilation, 0, 17, 1, 1, 2);
 		addToGBL(form, gridbag, buttonDeleteRecord, 6, 18, 1, 1, 2);
 		addToGBL(form, gridbag, buttonAddRecord, 6, 19, 1, 1, 2);
 		
@@ -359,7 +359,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 	{
 		// Toggling the compilation box only changes the artist column. Returning early skips the
 		// other button checks.
-		if (e.getSource() == this.comboCompilation)
+		if (e.getSource() == this.checkBoxCompilation)
 		{
 			setCompilation();
 			this.repaint();
@@ -422,10 +422,9 @@ public class FormViewRecord extends FormView implements ActionListener{
 					
 					Tracklist tl = record.getTracklist();
 					
-					int i;
 					// Rows are read top-down until the first empty title or the table's end. Any
 					// rows typed below a blank title are not saved.
-					for (i=0; i < this.trackModel.getRowCount(); i++)
+					for (int i=0; i < this.trackModel.getRowCount(); i++)
 					{
 						if (this.trackModel.getValueAt(i,1).toString().equals(""))
 							break;
@@ -458,7 +457,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 				} else
 				{
 					// A new record needs musicianID, which only lookUpMusician sets. Until a
-					// lookup finds a match, it stays at its initial 0.
+					// lookup finds a match, it stays at its initial NO_ID.
 					Musician m = this.gui.getPersistence().getMusician(this.musicianID);
 					if (m != null)
 					{
@@ -492,8 +491,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 						
 						Tracklist tl = record.getTracklist();
 						
-						int i;
-						for (i=0; i < this.trackModel.getRowCount(); i++)
+						for (int i=0; i < this.trackModel.getRowCount(); i++)
 						{
 							if (this.trackModel.getValueAt(i,1).toString().equals(""))
 								break;
@@ -538,7 +536,7 @@ public class FormViewRecord extends FormView implements ActionListener{
 	
 	public void setCompilation()
 	{
-		if (comboCompilation.isSelected())
+		if (checkBoxCompilation.isSelected())
 		{
 			// The last column is the artist column. It is only editable and shown with the default
 			// renderer when the record is a compilation.
@@ -569,8 +567,8 @@ public class FormViewRecord extends FormView implements ActionListener{
 			} else
 			{
 				// With no match, all info labels are cleared except the first line, and musicianID
-				// goes back to 0, so the unknown musician is not saved as a previous lookup's.
-				musicianID = 0;
+				// goes back to NO_ID, so the unknown musician is not saved as a previous lookup's.
+				musicianID = Musician.NO_ID;
 				this.label1a.setText("Keine Informationen zum Musiker vorhanden.");	
 				this.label1b.setText("");	
 				this.label2a.setText("");	
@@ -597,9 +595,9 @@ public class FormViewRecord extends FormView implements ActionListener{
 		int m = 0;
 		String minutes = "0";
 		String addZeroS = "";
-		if ((length)/(60) > 0)
+		if (length/60 > 0)
 		{
-			m=(length)/(60);
+			m=length/60;
 			minutes=new Integer(m).toString();
 		}
 		

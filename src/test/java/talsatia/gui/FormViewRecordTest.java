@@ -114,7 +114,7 @@ class FormViewRecordTest extends GuiTestCase {
   @Test
   void storedCompilationIsShownSavedAndDeleted() throws Exception {
     FormViewRecord form = openRecord(2);
-    assertTrue(form.comboCompilation.isSelected());
+    assertTrue(form.checkBoxCompilation.isSelected());
     assertEquals("", form.fieldArtist.getText());
     assertEquals("Nordwind Musik", form.companyList.getSelectedItem());
     form.fieldTitle.setText("Sampler 2");
@@ -134,9 +134,9 @@ class FormViewRecordTest extends GuiTestCase {
   void trackTableEditsTitleAndLengthAndTheArtistOnlyForCompilations() throws Exception {
     FormViewRecord form = open("neuer Tontr\u00e4ger");
     assertEquals(List.of(false, true, true, false), editable(form));
-    click(form.comboCompilation);
+    click(form.checkBoxCompilation);
     assertEquals(List.of(false, true, true, true), editable(form));
-    click(form.comboCompilation);
+    click(form.checkBoxCompilation);
     assertEquals(List.of(false, true, true, false), editable(form));
 
     FuMuDbTableModel model = new FuMuDbTableModel(new int[] {1, 2});
