@@ -79,9 +79,9 @@ public class FormViewBand extends FormView implements ActionListener {
         
         // Record titles are copied into recordsByBand before createForm, which fills the list
         // model from that vector.
-        Vector tntrgr = gui.getPersistence().getRecordsByMusician(b.getId());
-        for(int i=0; i < tntrgr.size(); i++) {
-            recordsByBand.add(((Record)tntrgr.elementAt(i)).getTitle());
+        Vector recordsByMusician = gui.getPersistence().getRecordsByMusician(b.getId());
+        for(int i=0; i < recordsByMusician.size(); i++) {
+            recordsByBand.add(((Record)recordsByMusician.elementAt(i)).getTitle());
         }
         
         Vector membership = b.getMembers();
@@ -102,7 +102,7 @@ public class FormViewBand extends FormView implements ActionListener {
             public void internalFrameClosed(InternalFrameEvent e) {
                 // Unregisters this frame from the GUI whenever it is closed, including after
                 // dispose in actionPerformed.
-                gui.deleteInternalFrame((FormViewBand)FormViewBand.this);
+                gui.deleteInternalFrame(FormViewBand.this);
             }
         });
         artistNameList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -121,17 +121,17 @@ public class FormViewBand extends FormView implements ActionListener {
             public void mouseClicked(MouseEvent e){
                 // A click on an empty area leaves the selection at -1 and does nothing.
                 if (recordList.getSelectedIndex() != -1) {
-                    Vector v = new Vector();
+                    Vector titles = new Vector();
                     // Records are fetched again on click and matched by title, so with duplicate
                     // titles the first record with that title is opened.
                     Vector recs = gui.getPersistence().getRecordsByMusician(band.getId());
                     for(int i=0; i < recs.size(); i++) {
-                        v.add(((Record)recs.elementAt(i)).getTitle());
+                        titles.add(((Record)recs.elementAt(i)).getTitle());
                     }
-                    if (v.contains(recordList.getSelectedValue().toString())){
-                        int i1 = v.indexOf(recordList.getSelectedValue().toString());
-                        FormViewRecord fT = new FormViewRecord(gui, recordList.getSelectedValue().toString(), (Record)recs.elementAt(i1));
-                        gui.addInternalFrameToVector(fT, recordList.getSelectedValue().toString());
+                    if (titles.contains(recordList.getSelectedValue().toString())){
+                        int index = titles.indexOf(recordList.getSelectedValue().toString());
+                        FormViewRecord formViewRecord = new FormViewRecord(gui, recordList.getSelectedValue().toString(), (Record)recs.elementAt(index));
+                        gui.addInternalFrameToVector(formViewRecord, recordList.getSelectedValue().toString());
                         gui.repaint();
                     }
                 }
