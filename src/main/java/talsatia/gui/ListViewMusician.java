@@ -32,13 +32,13 @@ public class ListViewMusician extends ListView implements ActionListener {
   FuMuDbGUI gui;
   Vector musicians = new Vector();
   JPanel screenPanel = new JPanel();
-  JPanel bandList = new JPanel();
+  JPanel musicianList = new JPanel();
   JScrollPane scrollPane;
   JPanel buttonPanel = new JPanel();
-  JButton showBand = new JButton("Band/Musiker zeigen / editieren");
-  JButton deleteBand = new JButton("Band/Musiker löschen");
-  JTable bandListTable;
-  FuMuDbTableModel bandModel = new FuMuDbTableModel();
+  JButton showMusician = new JButton("Band/Musiker zeigen / editieren");
+  JButton deleteMusician = new JButton("Band/Musiker löschen");
+  JTable musicianListTable;
+  FuMuDbTableModel musicianModel = new FuMuDbTableModel();
 
   /**
    * Konstruktor
@@ -68,41 +68,41 @@ public class ListViewMusician extends ListView implements ActionListener {
         gui.deleteInternalFrame(ListViewMusician.this);
       }
     });
-    bandListTable = new JTable(bandModel);
-    bandModel.addColumn("Name");
-    bandModel.addColumn("URL");
-    bandModel.addColumn("Musiker / Band");
-    bandListTable.getTableHeader().setReorderingAllowed(false);
-    bandListTable.getTableHeader().setResizingAllowed(false);
-    bandListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    musicianListTable = new JTable(musicianModel);
+    musicianModel.addColumn("Name");
+    musicianModel.addColumn("URL");
+    musicianModel.addColumn("Musiker / Band");
+    musicianListTable.getTableHeader().setReorderingAllowed(false);
+    musicianListTable.getTableHeader().setResizingAllowed(false);
+    musicianListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     for (int i = 0; i < musicians.size(); i++) {
       Musician musician = (Musician)musicians.elementAt(i);
       // Bands and persons are shown in one table; the third column tells them apart.
       if (musician.isBand()) {
         Band band = (Band)musician;
-        bandModel.addRow(new Object[]{band.getName(),
+        musicianModel.addRow(new Object[]{band.getName(),
                                           band.getURL(), "Band"});
       } else {
         // Every entry whose isBand() is false is cast to Person, so such entries must be Person
         // objects.
         Person person = (Person)musician;
-        bandModel.addRow(new Object[]{person.getName(),
+        musicianModel.addRow(new Object[]{person.getName(),
                                           person.getURL(), "Musiker"});
       }
     }
-    bandList.setLayout(new BorderLayout());
+    musicianList.setLayout(new BorderLayout());
     // The header is added by hand because the table sits in a plain panel, not directly in the
     // scroll pane's viewport.
-    bandList.add(bandListTable.getTableHeader(), BorderLayout.NORTH);
-    bandList.add(bandListTable, BorderLayout.CENTER);
-    scrollPane = new JScrollPane(bandList);
+    musicianList.add(musicianListTable.getTableHeader(), BorderLayout.NORTH);
+    musicianList.add(musicianListTable, BorderLayout.CENTER);
+    scrollPane = new JScrollPane(musicianList);
     screenPanel.setLayout(new BorderLayout());
     screenPanel.add(scrollPane, BorderLayout.CENTER);
-    showBand.addActionListener(this);
-    deleteBand.addActionListener(this);
+    showMusician.addActionListener(this);
+    deleteMusician.addActionListener(this);
     buttonPanel.setLayout(new FlowLayout());
-    buttonPanel.add(showBand);
-    buttonPanel.add(deleteBand);
+    buttonPanel.add(showMusician);
+    buttonPanel.add(deleteMusician);
     screenPanel.add(buttonPanel, BorderLayout.SOUTH);
     getContentPane().add(screenPanel);
   }
@@ -111,8 +111,8 @@ public class ListViewMusician extends ListView implements ActionListener {
    * decodiert die Events
    */
   public void actionPerformed(ActionEvent e) {
-    if (e.getSource() == showBand) {
-      int selected = bandListTable.getSelectedRow();
+    if (e.getSource() == showMusician) {
+      int selected = musicianListTable.getSelectedRow();
       // -1 means no row is selected, so the button press is ignored.
       if (selected != -1) {
         Musician musician = (Musician)musicians.elementAt(selected);
@@ -132,15 +132,15 @@ public class ListViewMusician extends ListView implements ActionListener {
         }
       }
     }
-    if (e.getSource() == deleteBand) {
-      int selected = bandListTable.getSelectedRow();
+    if (e.getSource() == deleteMusician) {
+      int selected = musicianListTable.getSelectedRow();
       if (selected != -1 && musicians != null) {
         // The entry is removed from the vector and the model only after delete() succeeds, so row
         // and vector indices stay aligned.
         boolean isDeleted = ((Musician)musicians.elementAt(selected)).delete();
         if (isDeleted) {
           musicians.remove(selected);
-          bandModel.removeRow(selected);
+          musicianModel.removeRow(selected);
           repaint();
         } else {
           JOptionPane.showMessageDialog(this, "Fehler beim Löschen des Musikers");

@@ -20,8 +20,8 @@ class FormSearchTest extends GuiTestCase {
     act(search.buttonSearch::doClick);
     assertFalse(search.isShowing());
     ListViewMusician musicians = newest();
-    assertEquals(1, musicians.bandModel.getRowCount());
-    assertEquals("Karl Stein", musicians.bandModel.getValueAt(0, 0));
+    assertEquals(1, musicians.musicianModel.getRowCount());
+    assertEquals("Karl Stein", musicians.musicianModel.getValueAt(0, 0));
     assertEquals("gefundene Musiker", gui.viewModel.get(0));
 
     FormSearch records = (FormSearch)clickOn(gui.standardViewList, "Suche");
