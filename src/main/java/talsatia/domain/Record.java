@@ -13,7 +13,7 @@ public class Record extends PersistentData {
   private int id = NO_ID;
   private String title;
   
-  private int musicianID = 0;
+  private int musicianID = NO_ID;
   private String musicianName = null;
   
   private Date publishedDate = null;
@@ -80,7 +80,7 @@ public class Record extends PersistentData {
   }
   
   public void setMusicianToNull() {
-    musicianID = 0;
+    musicianID = NO_ID;
     musicianName = null;
   }
   
@@ -122,8 +122,8 @@ public class Record extends PersistentData {
   }
   
   public boolean hasMainArtist() {
-    // 0 matches NO_ID, so an unsaved musician also counts as no main artist.
-    return musicianID != 0;
+    // An unsaved musician also has NO_ID, so it counts as no main artist too.
+    return musicianID != NO_ID;
   }
   
   public String getMusicianName() {

@@ -538,7 +538,7 @@ public class Persistence {
 			return this.getSongAutoIncrementValue(song.getMusicianId());
 		} catch (SQLException e) {
 			errorListener.catchSQLException(e);
-			return 0;
+			return NO_ID;
 		}
 		
 	}
@@ -556,7 +556,7 @@ public class Persistence {
 			return autoIncrement;
 		} catch (SQLException e) {
 			errorListener.catchSQLException(e);
-			return 0;
+			return NO_ID;
 		}
 	}
 	
@@ -583,7 +583,7 @@ public class Persistence {
 			return autoIncrement;
 		} catch (SQLException e) {
 			errorListener.catchSQLException(e);
-			return 0;
+			return NO_ID;
 		}
 	}
 	
@@ -612,7 +612,7 @@ public class Persistence {
 			return getAutoIncrementValue(table, column);
 		} catch (SQLException e) {
 			errorListener.catchSQLException(e);
-			return 0;
+			return NO_ID;
 		}
 	}
 	
